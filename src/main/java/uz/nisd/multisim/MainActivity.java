@@ -122,6 +122,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_network_map) {
+            networkCoveredMap();
+        } else if (item.getItemId() == R.id.action_about_us) {
+            showAboutUsDialog();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // A fresh Dealer is used when the table is empty, so the branches below never index an
         // empty list. The dialog then shows whatever an unfilled Dealer returns.
@@ -267,7 +277,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Rebuilds the banner slider for the current iconId. Every slide is removed first, so
      * switching operators replaces the banners instead of appending to them.
      */
-    private void slider() {
+    public void slider() {
         SliderLayout sliderLayout = findViewById(R.id.main_slider);
         sliderLayout.removeAllSliders();
         for (Banner banner : repository.banners(iconId)) {
@@ -285,7 +295,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 img = banner.getPhoto_kr();
             }
             TextSliderView textSliderView = new TextSliderView(context);
-            textSliderView.description(name).image("https://app-backend.example/images/" + img).setScaleType(BaseSliderView.ScaleType.Fit)
+            textSliderView.description(name).image(ManageUssdDatabase.BACKEND_URL + "images/" + img).setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
                         @Override
                         public void onSliderClick(BaseSliderView slider) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import uz.nisd.multisim.adapter.TarifAdapter;
-import uz.nisd.multisim.companies.TarifActivity;
+import uz.nisd.multisim.companies.TarifsActivity;
 import uz.nisd.multisim.interfaces.Interface;
 import uz.nisd.multisim.model.Tarif;
 import uz.nisd.multisim.room.UssdRepository;
@@ -177,7 +177,7 @@ public class TarifDetailsActivity extends BaseActivity implements Interface {
     @Override
     public void onItemClick(int position) {
         Tarif item = adapter.getTarifAt(position);
-        Intent intent = new Intent(TarifDetailsActivity.this, TarifActivity.class);
+        Intent intent = new Intent(TarifDetailsActivity.this, TarifsActivity.class);
         intent.putExtra("companyId", item.getCompany_id());
         startActivity(intent);
         // The theme is recoloured for the tapped company after startActivity. The drawables are

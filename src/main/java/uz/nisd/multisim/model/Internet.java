@@ -1,0 +1,7 @@
+package uz.nisd.multisim.model;
+
+import androidx.room.Entity;
+
+@Entity
+public class Internet extends Paket {
+}
