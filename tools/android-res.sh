@@ -13,7 +13,7 @@ for aar in $(tr ':' ' ' < $t/aars.txt); do
     d=$t/aar/$((i++))
     unzip -qo "$aar" -d $d
     for jar in $d/classes.jar $d/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -qo "$jar" -d $t/classes -x 'META-INF/*'; fi
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d $t/classes; fi
     done
     if [ -d $d/res ]; then res+=(-S $d/res); fi
     packages+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
