@@ -12,11 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.ImageView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.daimajia.slider.library.SliderAdapter;
 import com.daimajia.slider.library.SliderLayout;

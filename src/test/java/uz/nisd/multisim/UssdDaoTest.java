@@ -9,6 +9,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
 import uz.nisd.multisim.model.Category;
 import uz.nisd.multisim.model.Company;
@@ -17,7 +18,7 @@ import uz.nisd.multisim.model.Tarif;
 
 public class UssdDaoTest extends AppTest {
 
-    static <T> List<String> names(List<T> rows, java.util.function.Function<T, String> name) {
+    static <T> List<String> names(List<T> rows, Function<T, String> name) {
         List<String> names = new ArrayList<>();
         rows.forEach(row -> names.add(name.apply(row)));
         return names;
