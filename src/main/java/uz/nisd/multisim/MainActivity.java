@@ -134,7 +134,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         // A fresh Dealer is used when the table is empty, so the branches below never index an
-        // empty list. The dialog then shows whatever an unfilled Dealer returns.
+        // empty list. The dialog then shows whatever an unfilled Dealer returns, and its null link
+        // opens nothing.
         Dealer dealer = new Dealer();
         if (repository.dealer().size() > 0) {
             dealer = repository.dealer().get(0);
@@ -179,7 +180,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             alertDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_style;
             alertDialog.show();
         } else if (id == R.id.nav_about_us) {
-            networkLink(dealer.getUser_telegram());
+            if (dealer.getUser_telegram() != null) {
+                networkLink(dealer.getUser_telegram());
+            }
         } else if (id == R.id.nav_rate) {
             networkLink("https://play.google.com/store/apps/details?id=uz.nisd.multisim");
         } else if (id == R.id.nav_privacy_policy) {
@@ -641,7 +644,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         btnTelegram.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                networkLink(repository.dealer().get(0).getUser_telegram());
+                if (repository.dealer().size() > 0) {
+                    networkLink(repository.dealer().get(0).getUser_telegram());
+                }
             }
         });
         btnShare.setOnClickListener(new View.OnClickListener() {

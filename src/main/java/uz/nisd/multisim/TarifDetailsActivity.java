@@ -73,6 +73,10 @@ public class TarifDetailsActivity extends BaseActivity implements Interface {
         recyclerView.setAdapter(adapter);
 
 
+        // Like the dialog's button, the activation button is hidden when there is no code to dial.
+        if (sCode.isEmpty()) {
+            btnActivation.setVisibility(View.GONE);
+        }
         btnActivation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -248,9 +248,8 @@ public class Theme {
                 background_rounded_button.setColor(activity.getResources().getColor(R.color.ucell));
                 break;
             case 5:
-                // Case 5 does not reset img7 to img9 or Balance. They keep the backgrounds of the
-                // previously selected company. No logo image is set to full, since there is no
-                // main-screen image for this company.
+                // No logo image is set to full, since there is no main-screen image for this
+                // company.
                 utils.setTheme(5);
                 img1.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
                 img2.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
@@ -258,6 +257,10 @@ public class Theme {
                 img4.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
                 img5.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
                 img6.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
+                img7.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
+                img8.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
+                img9.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
+                Balance.setBackground(activity.getResources().getDrawable(R.drawable.bg_perfectum_round));
 
                 ucellImage.setImageResource(R.drawable.ucell_stroke);
                 mobiuzImage.setImageResource(R.drawable.mobiuz_storke);

@@ -184,6 +184,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void beforeTheDealerIsDownloadedTelegramOpensNothing() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.action_telegram).performClick();
+        drawer(main, R.id.nav_about_us);
+        assertNull(next(main));
+    }
+
+    @Test
     public void changingTheLanguageForgetsItAndOpensTheChooser() throws Exception {
         new Utils(app).setLanguage("uz");
         MainActivity main = main();
