@@ -67,7 +67,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     ImageView btnMobiuz, btnBeeline, btnUzmobile, btnUcell, btnOperator, headerImage;
     TextView headerTV, btnTrafik;
     DrawerLayout drawer;
-    View resources;
     NavigationView navigationView;
     CardView cardUssd, cardInternet, cardDaqiqa, cardSms, cardTarif, cardXizmat, cardOperator, cardBalance, cardCabinet;
     ConstraintLayout container1, container2, container3, container4;
@@ -94,9 +93,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         repository = new UssdRepository(getApplication());
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
-        // initComponents looks up the header image and text through this reference, so it must be
-        // assigned before initComponents runs.
-        resources = navigationView;
         drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -321,8 +317,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         btnUcell = findViewById(R.id.main_image_ucell);
         btnMobiuz = findViewById(R.id.main_image_mobiuz);
         btnUzmobile = findViewById(R.id.main_image_uzmobile);
-        headerImage = resources.findViewById(R.id.nav_header_image);
-        headerTV = resources.findViewById(R.id.nav_header_text);
+        headerImage = navigationView.findViewById(R.id.nav_header_image);
+        headerTV = navigationView.findViewById(R.id.nav_header_text);
         container1 = findViewById(R.id.cons1);
         container2 = findViewById(R.id.cons2);
         container3 = findViewById(R.id.cons3);
@@ -813,8 +809,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.setType("text/plain");
-        String shareBodyText = link;
-        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, link);
         startActivity(Intent.createChooser(shareIntent, getString(R.string.ulashing)));
     }
 
