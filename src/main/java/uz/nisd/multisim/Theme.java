@@ -30,7 +30,7 @@ public class Theme {
         GradientDrawable background_view = (GradientDrawable) activity.getResources().getDrawable(R.drawable.background_view);
         GradientDrawable background_view_2 = (GradientDrawable) activity.getResources().getDrawable(R.drawable.background_view_2);
         GradientDrawable background_rounded_button = (GradientDrawable) activity.getResources().getDrawable(R.drawable.background_rounded_button);
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
 
 
         switch (company) {
@@ -137,7 +137,6 @@ public class Theme {
                 img6.setBackground(activity.getResources().getDrawable(R.drawable.bg_mobiuz_round));
                 img7.setBackground(activity.getResources().getDrawable(R.drawable.bg_mobiuz_round));
                 img8.setBackground(activity.getResources().getDrawable(R.drawable.bg_mobiuz_round));
-                img9.setBackground(activity.getResources().getDrawable(R.drawable.bg_mobiuz_round));
                 img9.setBackground(activity.getResources().getDrawable(R.drawable.bg_mobiuz_round));
                 // Balance takes the same round background as the shortcut images.
                 Balance.setBackground(activity.getResources().getDrawable(R.drawable.bg_mobiuz_round));
