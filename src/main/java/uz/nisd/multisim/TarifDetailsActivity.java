@@ -106,7 +106,7 @@ public class TarifDetailsActivity extends BaseActivity implements Interface {
         dialog.setView(customAlertDialogView);
 
         TextView title = customAlertDialogView.findViewById(R.id._custom_alert_title);
-        TextView descrition = customAlertDialogView.findViewById(R.id._custom_alert_description);
+        TextView description = customAlertDialogView.findViewById(R.id._custom_alert_description);
         ImageView share = customAlertDialogView.findViewById(R.id._custom_alert_share);
         TextView activationTextView = customAlertDialogView.findViewById(R.id._custom_alert_activation_text);
         Button activationButton = customAlertDialogView.findViewById(R.id._custom_alert_activation_button);
@@ -127,7 +127,7 @@ public class TarifDetailsActivity extends BaseActivity implements Interface {
         }
 
         title.setText(sTitle);
-        descrition.setText(sFullDesc);
+        description.setText(sFullDesc);
 
 
         activationButton.setOnClickListener(new View.OnClickListener() {
