@@ -10,7 +10,7 @@ public class NewsActivity extends CodeActivity {
 
     @Override
     protected void fill() {
-        for (News news : repository.bonuses(companyId)) {
+        for (News news : repository.news(companyId)) {
             addRow(news.getTitle(), news.getText());
         }
     }

@@ -22,7 +22,7 @@ import uz.nisd.multisim.model.Sms;
 import uz.nisd.multisim.model.Tarif;
 
 /**
- * companyId is the operator (1 to 4), which UssdRepository calls langId.
+ * companyId is the operator (1 to 4).
  */
 @Dao
 public interface UssdDao {

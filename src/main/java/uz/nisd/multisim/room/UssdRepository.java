@@ -76,28 +76,28 @@ public class UssdRepository {
         new DeleteTableTask(dao).execute(query);
     }
 
-    public List<Category> categories(int stackId, int langId) {
-        return dao.getCategories(stackId, langId);
+    public List<Category> categories(int stackId, int companyId) {
+        return dao.getCategories(stackId, companyId);
     }
 
-    public List<Internet> internet(int categoryId, int langId) {
-        return dao.getInternet(categoryId, langId);
+    public List<Internet> internet(int categoryId, int companyId) {
+        return dao.getInternet(categoryId, companyId);
     }
 
-    public List<Tarif> tarifs(int categoryId, int langId) {
-        return dao.getTarif(categoryId, langId);
+    public List<Tarif> tarifs(int categoryId, int companyId) {
+        return dao.getTarif(categoryId, companyId);
     }
 
-    public List<Minute> minutes(int categoryId, int langId) {
-        return dao.getMinutes(categoryId, langId);
+    public List<Minute> minutes(int categoryId, int companyId) {
+        return dao.getMinutes(categoryId, companyId);
     }
 
-    public List<Sms> sms(int categoryId, int langId) {
-        return dao.getSms(categoryId, langId);
+    public List<Sms> sms(int categoryId, int companyId) {
+        return dao.getSms(categoryId, companyId);
     }
 
-    public List<Service> services(int categoryId, int langId) {
-        return dao.getServices(categoryId, langId);
+    public List<Service> services(int categoryId, int companyId) {
+        return dao.getServices(categoryId, companyId);
     }
 
     public List<Tarif> tarifs(int days) {
@@ -124,12 +124,12 @@ public class UssdRepository {
         return dao.getDealer();
     }
 
-    public List<News> bonuses(int langId) {
-        return dao.getNews(langId);
+    public List<News> news(int companyId) {
+        return dao.getNews(companyId);
     }
 
-    public List<Banner> banners(int langId) {
-        return dao.getBanners(langId);
+    public List<Banner> banners(int companyId) {
+        return dao.getBanners(companyId);
     }
 
     private static class DeleteTableTask extends AsyncTask<SupportSQLiteQuery, Void, Void> {
